@@ -72,6 +72,7 @@ public class KWebView {
                 // reposition the view and reapply settings.
                 if(m_webLayout == null)
                 {
+                    fixWebviewDataDirLock(m_activity);
                     m_webLayout = new LinearLayout(m_activity);
                     m_activity.addContentView(m_webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
