@@ -2,7 +2,9 @@ package com.quicksdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.quicksdk.entity.UserInfo;
@@ -11,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * Channel SDK stand-in: channel facts and the extended functions (105 real-name record, 203 show
@@ -31,8 +34,19 @@ public class Extend {
         return CHANNEL_TYPE;
     }
 
+    /**
+     * The ANDROID_ID, or, where that is empty, an id made once and kept by the SDK.
+     */
     public String getDeviceID(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("quicksdk_device", Context.MODE_PRIVATE);
+        if (!prefs.contains("id")) {
+            prefs.edit().putString("id", UUID.randomUUID().toString()).apply();
+        }
+        return prefs.getString("id", null);
     }
 
     public boolean isFunctionSupported(int function) {

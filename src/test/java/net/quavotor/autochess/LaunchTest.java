@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -32,19 +31,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    static void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void launchShowsWhiteSplashThenStartsTheGame() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
@@ -59,20 +45,19 @@ public class LaunchTest {
         assertTrue(splash.get().isFinishing());
 
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class, next).setup().get();
-        idleMainLooper();
+        Game.idle();
         assertSame(game, UnityPlayerActivity.context);
     }
 
     @Test
     public void gameStartInitialisesTheSdkAndStartsTheTrackers() {
-        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        idleMainLooper();
+        UnityPlayerActivity game = Game.start();
 
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertNotNull(JavaToCppHelper.applicationInfo);
-        assertTrue(logged("初始化成功", "init Success"));
-        assertTrue(logged("quickgame_toutiao", "init appId=YOUR_TT_APPID channel=YOUR_CHANNEL_NAME"));
-        assertTrue(logged("Reyun", "init appKey=YOUR_REYUN_APPKEY channelId=YOUR_CHANNEL_ID"));
+        assertTrue(Game.logged("初始化成功", "init Success"));
+        assertTrue(Game.logged("quickgame_toutiao", "init appId=YOUR_TT_APPID channel=YOUR_CHANNEL_NAME"));
+        assertTrue(Game.logged("Reyun", "init appKey=YOUR_REYUN_APPKEY channelId=YOUR_CHANNEL_ID"));
     }
 }
