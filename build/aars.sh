@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
 # Unpacks each AAR under AAR_DIR into a folder of its own, then links the app's resources with
-# theirs: aapt writes R for the app and for each AAR's package, and the resource package.
-# Usage: build/aars.sh AAR_DIR R_DIR RESOURCE_APK FRAMEWORK_RES
+# theirs: aapt writes R for the app and for each AAR's package, and the resource package, which
+# also holds the files of ASSETS_DIR where that folder exists.
+# Usage: build/aars.sh AAR_DIR R_DIR RESOURCE_APK FRAMEWORK_RES ASSETS_DIR
 set -e
 aars=$1 rdir=$2 apk=$3 framework=$4
 args=() pkgs=()
+[ -d "$5" ] && args+=(-A "$5")
 for a in $(find "$aars" -name '*.aar'); do
   rm -rf "${a%.aar}" && mkdir "${a%.aar}" && unzip -q "$a" -d "${a%.aar}"
 done
