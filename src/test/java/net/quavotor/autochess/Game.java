@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quicksdk.Payment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,15 @@ class Game {
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         idle();
         return game;
+    }
+
+    /**
+     * The billing stand-in answers unpaid; only tests switch it to paid.
+     */
+    static void setPaid(boolean paid) throws Exception {
+        Field field = Payment.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.set(Payment.getInstance(), paid);
     }
 
     static void idle() {

@@ -16,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 
 import com.quicksdk.Extend;
-import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
 
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,16 +48,7 @@ public class SDKBridgeTest {
 
     @After
     public void unpaid() throws Exception {
-        setPaid(false);
-    }
-
-    /**
-     * The billing stand-in answers unpaid; only tests switch it to paid.
-     */
-    private static void setPaid(boolean paid) throws Exception {
-        Field field = Payment.class.getDeclaredField("paid");
-        field.setAccessible(true);
-        field.set(Payment.getInstance(), paid);
+        Game.setPaid(false);
     }
 
     private void setRole(String roleID, String roleName, String level, String sex) {
@@ -135,7 +124,7 @@ public class SDKBridgeTest {
         assertEquals(Arrays.asList("A1"), Game.sent("payCancel"));
         assertTrue(Game.sent("paySuccess").isEmpty());
 
-        setPaid(true);
+        Game.setPaid(true);
         sdk.setOrderInfo("B2", "s8", 30);
         Game.idle();
         assertTrue(Game.logged("QuickSDK", "extrasParams=3.100.30}"));
