@@ -12,7 +12,7 @@ import android.view.View;
  * while, then hands over through onSplashStop.
  */
 public abstract class QuickSdkSplashActivity extends Activity {
-    static final long SPLASH_MILLIS = 1500;
+    private static final long SPLASH_MILLIS = 1500;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
