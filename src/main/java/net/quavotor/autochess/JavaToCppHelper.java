@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 /**
  * Static bridge of helpers. Most methods read UnityPlayerActivity.context, so it must be set
@@ -110,17 +111,17 @@ public class JavaToCppHelper {
 
         ConnectivityManager connectivity = (ConnectivityManager) UnityPlayerActivity.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only CONNECTED counts. CONNECTING or SUSPENDED give false.
-        return (connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState() == NetworkInfo.State.CONNECTED);
+        // Only CONNECTED counts. CONNECTING or SUSPENDED give false, as does no mobile radio.
+        NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return (info != null && info.getState() == NetworkInfo.State.CONNECTED);
     }
 
     public static boolean isconnectWIFI() {
 
         ConnectivityManager connectivity = (ConnectivityManager) UnityPlayerActivity.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState() == NetworkInfo.State.CONNECTED);
+        NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (info != null && info.getState() == NetworkInfo.State.CONNECTED);
     }
 
 
@@ -260,18 +261,19 @@ public class JavaToCppHelper {
     }
 
     /**
-     * Returns the asset decoded chunk by chunk as UTF-8. If reading stops with an exception, it
+     * Returns the asset decoded as UTF-8. If reading stops with an exception, it
      * returns whatever text was gathered up to that point.
      */
     static String getFromAssets(String fileName) {
         String Result = "";
         try {
-            InputStream inputStream = UnityPlayerActivity.context.getAssets().open(fileName);
-            byte buffer[] = new byte[1024];
+            InputStreamReader inputStream = new InputStreamReader(
+                    UnityPlayerActivity.context.getAssets().open(fileName), "utf8");
+            char buffer[] = new char[1024];
 
             int hasReaded = inputStream.read(buffer);
             while (hasReaded != -1) {
-                String readed = new String(buffer, 0, hasReaded, "utf8");
+                String readed = new String(buffer, 0, hasReaded);
                 Result = Result + readed;
                 hasReaded = inputStream.read(buffer);
             }

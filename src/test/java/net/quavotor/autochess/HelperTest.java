@@ -76,6 +76,10 @@ public class HelperTest {
                 NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTING));
         assertTrue(JavaToCppHelper.isconnectWIFI());
         assertFalse(JavaToCppHelper.isconnect3G());
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertFalse(JavaToCppHelper.isconnectWIFI());
+        assertFalse(JavaToCppHelper.isconnect3G());
 
         assertEquals(0, JavaToCppHelper.GetBatteryTemperature());
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315);
@@ -108,6 +112,7 @@ public class HelperTest {
 
         assertEquals("level=1\n", JavaToCppHelper.getFromAssets("game.txt"));
         assertEquals(8, JavaToCppHelper.assetsSize("game.txt"));
+        assertTrue(JavaToCppHelper.getFromAssets("utf8.txt").endsWith("aé\n"));
         assertEquals("", JavaToCppHelper.getFromAssets("missing.txt"));
         assertEquals(0, JavaToCppHelper.assetsSize("missing.txt"));
 
