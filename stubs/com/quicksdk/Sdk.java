@@ -58,6 +58,10 @@ public class Sdk {
         Log.i(TAG, "onStart");
     }
 
+    public void onRestart(Activity activity) {
+        Log.i(TAG, "onRestart");
+    }
+
     public void onResume(Activity activity) {
         Log.i(TAG, "onResume");
     }

@@ -390,6 +390,7 @@ public class JavaToCppHelper {
             String text = "";
             while ((text = br.readLine()) != null) {
                 if (text.contains("Hardware")) {
+                    br.close();
                     return text.split(":")[1];
                 }
             }

@@ -268,12 +268,13 @@ public class KWebView {
 
     public void removeWebView()
     {
-        // This check runs on the caller's thread. The layout is kept, so the next displayWebView
-        // call builds a new WebView inside it.
+        // This check runs on the caller's thread, so the UI runnable checks m_webView again. The
+        // layout is kept, so the next displayWebView call builds a new WebView inside it.
         if(m_webLayout == null || m_webView == null)return;
         m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(m_webView == null)return;
                 m_webLayout.removeView(m_webView);
                 m_webView.destroy();
                 m_webView = null;
@@ -311,7 +312,7 @@ public class KWebView {
                 }
                 if (uploadFiles != null) {
                     Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-                    uploadFiles.onReceiveValue(new Uri[]{result});
+                    uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
                     uploadFiles = null;
                 }
             }

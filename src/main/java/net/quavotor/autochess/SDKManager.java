@@ -237,7 +237,7 @@ public class SDKManager extends CommonSDKManager {
 
     @Override
     public void onRestart() {
-        Sdk.getInstance().onStart(activy);
+        Sdk.getInstance().onRestart(activy);
     }
 
     @Override
