@@ -7,21 +7,21 @@ package net.quavotor.autochess;
 public interface SDKHandlerListener {
     public void sdk_not_init();
 
-    public void loginSuccess(String s1, String s2, String s3, String s4, String s5, String s6);
+    public void loginSuccess(String uid, String token, String channelType, String deviceId, String qDevid, String channelInfo);
 
     public void loginFail();
 
     public void cancelLogin();
 
-    public void paySuccess(String s);
+    public void paySuccess(String cpOrderID);
 
-    public void payCancel(String s);
+    public void payCancel(String cpOrderID);
 
-    public void sendIinitInfo(String ip, String uid, String list, String deviceId);
+    public void sendIinitInfo(String channelType, String deviceId, String qDevid, String channelID);
 
     public void sdkLogout();
 
-    public void switchSuccess(String s1, String s2, String s3, String s4, String s5, String s6);
+    public void switchSuccess(String uid, String token, String channelType, String deviceId, String qDevid, String channelInfo);
 
-    public  void sendScreenChange(String pivot,String size);
+    public  void sendScreenChange(String rotation,String size);
 }

@@ -140,8 +140,8 @@ public class UnityPlayerActivity extends Activity implements SDKHandlerListener 
     }
 
     @Override
-    public void loginSuccess(String s1, String s2, String s3, String s4, String s5, String s6) {
-        sendToGame("loginSuccess", s1, s2, s3, s4, s5, s6);
+    public void loginSuccess(String uid, String token, String channelType, String deviceId, String qDevid, String channelInfo) {
+        sendToGame("loginSuccess", uid, token, channelType, deviceId, qDevid, channelInfo);
     }
 
     @Override
@@ -155,18 +155,18 @@ public class UnityPlayerActivity extends Activity implements SDKHandlerListener 
     }
 
     @Override
-    public void paySuccess(String s) {
-        sendToGame("paySuccess", s);
+    public void paySuccess(String cpOrderID) {
+        sendToGame("paySuccess", cpOrderID);
     }
 
     @Override
-    public void payCancel(String s) {
-        sendToGame("payCancel", s);
+    public void payCancel(String cpOrderID) {
+        sendToGame("payCancel", cpOrderID);
     }
 
     @Override
-    public void sendIinitInfo(String ip, String uid, String list, String deviceId) {
-        sendToGame("sendIinitInfo", ip, uid, list, deviceId);
+    public void sendIinitInfo(String channelType, String deviceId, String qDevid, String channelID) {
+        sendToGame("sendIinitInfo", channelType, deviceId, qDevid, channelID);
     }
 
     @Override
@@ -175,12 +175,12 @@ public class UnityPlayerActivity extends Activity implements SDKHandlerListener 
     }
 
     @Override
-    public void switchSuccess(String s1, String s2, String s3, String s4, String s5, String s6) {
-        sendToGame("switchSuccess", s1, s2, s3, s4, s5, s6);
+    public void switchSuccess(String uid, String token, String channelType, String deviceId, String qDevid, String channelInfo) {
+        sendToGame("switchSuccess", uid, token, channelType, deviceId, qDevid, channelInfo);
     }
 
     @Override
-    public void sendScreenChange(String pivot, String size) {
-        sendToGame("sendScreenChange", pivot, size);
+    public void sendScreenChange(String rotation, String size) {
+        sendToGame("sendScreenChange", rotation, size);
     }
 }
