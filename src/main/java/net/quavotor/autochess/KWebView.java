@@ -51,7 +51,7 @@ public class KWebView {
     /**
      * The hosting activity must forward results with this code to onActivityResult.
      */
-    private static final int CHOOSE_REQUEST_CODE = 0x9001;
+    static final int CHOOSE_REQUEST_CODE = 0x9001;
     private ValueCallback<Uri[]> uploadFiles;
     private ValueCallback<Uri> uploadFile;
     public void displayWebView(final int x, final int y, final int width, final int height) {
@@ -168,7 +168,7 @@ public class KWebView {
      */
     private static void fixWebviewDataDirLock(Context context) {
 
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             //android 9以下就没这问题
             return;
         }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
@@ -75,8 +74,8 @@ public class SDKManager extends CommonSDKManager {
             }
 
             @Override
-            public void onFailed(String p1, String p2) {
-                Log.e("初始化失败", "Init fail" + p1);
+            public void onFailed(String message, String trace) {
+                Log.e("初始化失败", "Init fail" + message);
                 sdkIsInit = false;
                 // Retries init straight from the failure callback; this notifier stays registered,
                 // so every later failure starts another init attempt.
@@ -118,7 +117,7 @@ public class SDKManager extends CommonSDKManager {
                     }
 
                     @Override
-                    public void onFailed(String p1, String p2) {
+                    public void onFailed(String message, String trace) {
                         sdkHandlerListener.loginFail();
                     }
                 })
@@ -132,22 +131,22 @@ public class SDKManager extends CommonSDKManager {
                     }
 
                     @Override
-                    public void onFailed(String p1, String p2) {
+                    public void onFailed(String message, String trace) {
                     }
                 })
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {
                     @Override
-                    public void onSuccess(UserInfo p1) {
+                    public void onSuccess(UserInfo userInfo) {
                         // A null user is ignored here, as in the login callback.
-                        if (p1 != null) {
+                        if (userInfo != null) {
                             isLougout = false;
                             String channalID = getMetaDataValue(activy, "channelID");
                             String gxqf = getMetaDataValue(activy, "gxqf");
                             String gdip = JavaToCppHelper.getQDevid();
 
                             sdkHandlerListener.switchSuccess(
-                                    "" + p1.getUID(),
-                                    "" + p1.getToken(),
+                                    "" + userInfo.getUID(),
+                                    "" + userInfo.getToken(),
                                     "" + Extend.getInstance().getChannelType(),
                                     Extend.getInstance().getDeviceID(activy),
                                     gdip,
@@ -161,25 +160,25 @@ public class SDKManager extends CommonSDKManager {
                     }
 
                     @Override
-                    public void onFailed(String p1, String p2) {
+                    public void onFailed(String message, String trace) {
                     }
                 })
                 .setPayNotifier(new PayNotifier() {
                     @Override
-                    public void onSuccess(String p1, String p2, String p3) {
+                    public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
 
                         // Only the second callback argument reaches the listener.
-                        sdkHandlerListener.paySuccess(p2);
+                        sdkHandlerListener.paySuccess(cpOrderID);
                     }
 
                     @Override
-                    public void onCancel(String p1) {
-                        sdkHandlerListener.payCancel(p1);
+                    public void onCancel(String cpOrderID) {
+                        sdkHandlerListener.payCancel(cpOrderID);
                     }
 
                     @Override
-                    public void onFailed(String p1, String p2, String p3) {
-                        sdkHandlerListener.payCancel(p1);
+                    public void onFailed(String cpOrderID, String message, String trace) {
+                        sdkHandlerListener.payCancel(cpOrderID);
                     }
                 })
                 .setExitNotifier(new ExitNotifier() {
@@ -198,7 +197,7 @@ public class SDKManager extends CommonSDKManager {
                     }
 
                     @Override
-                    public void onFailed(String p1, String p2) {
+                    public void onFailed(String message, String trace) {
                     }
                 })
         ;
@@ -247,10 +246,10 @@ public class SDKManager extends CommonSDKManager {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The SDK gets every activity result first; only request code 36865 is also passed on.
+        // The SDK gets every activity result first; only the web view's file chooser's is passed on.
         Sdk.getInstance().onActivityResult(activy, requestCode, resultCode, data);
 
-        if (requestCode == 36865) {
+        if (requestCode == KWebView.CHOOSE_REQUEST_CODE) {
             // forward this request code's result to the web view
             KWebView.getKWebView().onActivityResult(requestCode, resultCode, data);
         }
@@ -423,7 +422,6 @@ public class SDKManager extends CommonSDKManager {
         try {
             appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            Bundle metaData = appInfo.metaData;
             // When the app has no meta-data at all this throws, and the catch below returns "".
             Object object = appInfo.metaData.get(name);
             if (object != null) {
