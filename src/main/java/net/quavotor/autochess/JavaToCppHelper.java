@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -139,7 +140,7 @@ public class JavaToCppHelper {
             // A null receiver registers nothing and just returns the last sticky intent.
             Intent batteryintent = UnityPlayerActivity.context.registerReceiver(null,
                     batIntentFilter);
-            if (batteryintent.getIntExtra("status", 0) == 2) {
+            if (batteryintent.getIntExtra("status", 0) == BatteryManager.BATTERY_STATUS_CHARGING) {
                 return 0;
             }
             return batteryintent.getIntExtra("temperature", 0);
@@ -174,13 +175,13 @@ public class JavaToCppHelper {
     public static int getRam() {
         String path = "/proc/meminfo";
         String firstLine = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(
+            reader = new BufferedReader(
                     new FileReader(path), 8);
-            String secondLine = localBufferedReader.readLine();
-            if (secondLine != null) {
-                firstLine = secondLine;
+            String line = reader.readLine();
+            if (line != null) {
+                firstLine = line;
 
             }
         } catch (FileNotFoundException e) {
@@ -188,11 +189,11 @@ public class JavaToCppHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException) {
-                    localIOException.printStackTrace();
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -201,10 +202,10 @@ public class JavaToCppHelper {
                 firstLine.indexOf('k'));
         String nram = ram.trim();
         // The value is in kB. For example, 3882724 kB / 1024 = 3791.7, returned as 3791.
-        int l = (int) (((int) Integer.parseInt(nram)) / 1024.0f);
+        int megabytes = (int) (Integer.parseInt(nram) / 1024.0f);
         Log.e("menmery",
-                (String) nram + " " + l + " M");
-        return l;
+                nram + " " + megabytes + " M");
+        return megabytes;
     }
 
     /**
@@ -367,7 +368,7 @@ public class JavaToCppHelper {
         String packageName = applicationInfo.packageName;
         File file = new File(apkPath);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             contentUri = FileProvider.getUriForFile(UnityPlayerActivity.context,
                     packageName + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
