@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
@@ -62,26 +61,26 @@ public class CustomImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthSpondeSize1 = MeasureSpec.getMode(widthMeasureSpec);
-		int widthSpondeSize = MeasureSpec.getSize(widthMeasureSpec);
-		if (widthSpondeSize1 == MeasureSpec.EXACTLY) {
-			mWidth = widthSpondeSize;
+		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
+		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+		if (widthSpecMode == MeasureSpec.EXACTLY) {
+			mWidth = widthSpecSize;
 		} else {
-			int desire = (int) (getPaddingLeft() + getPaddingRight() + mSrc.getWidth());
-			if (widthSpondeSize1 == MeasureSpec.AT_MOST) {
-				mWidth = Math.min(desire, widthSpondeSize);
+			int desire = getPaddingLeft() + getPaddingRight() + mSrc.getWidth();
+			if (widthSpecMode == MeasureSpec.AT_MOST) {
+				mWidth = Math.min(desire, widthSpecSize);
 			} else
 				mWidth = desire;
 		}
 
-		int heightSpondeSize1 = MeasureSpec.getMode(heightMeasureSpec);
-		int heightSpondeSize = MeasureSpec.getSize(heightMeasureSpec);
-		if (heightSpondeSize1 == MeasureSpec.EXACTLY) {
-			mHeight = heightSpondeSize;
+		int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
+		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
+		if (heightSpecMode == MeasureSpec.EXACTLY) {
+			mHeight = heightSpecSize;
 		} else {
-			int desire = (int) (getPaddingTop() + getPaddingBottom() + mSrc.getHeight());
-			if (heightSpondeSize1 == MeasureSpec.AT_MOST) {
-				mHeight = Math.min(desire, heightSpondeSize);
+			int desire = getPaddingTop() + getPaddingBottom() + mSrc.getHeight();
+			if (heightSpecMode == MeasureSpec.AT_MOST) {
+				mHeight = Math.min(desire, heightSpecSize);
 			} else
 				mHeight = desire;
 		}
@@ -94,8 +93,6 @@ public class CustomImageView extends ImageView {
 		case TYPE_ROUND:
 			// A new rounded bitmap is built on every draw and drawn at 0,0, ignoring padding.
 			canvas.drawBitmap(createRoundConnerImage(mSrc), 0, 0, null);
-
-			Path path = new Path();
 
 			break;
 

@@ -398,8 +398,7 @@ public class CommonSDKManager {
 	 * This reads the static UnityPlayerActivity.context, not activy, so it works before setActivy.
 	 */
 	public String getPackageName(){
-		String packageName = UnityPlayerActivity.context.getPackageName();
-		return packageName;
+		return UnityPlayerActivity.context.getPackageName();
 	}
 	/**
 	 * Any failure is swallowed, and the clipboard stays unchanged.

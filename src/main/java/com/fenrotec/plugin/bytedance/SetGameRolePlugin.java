@@ -7,8 +7,6 @@ import com.bytedance.applog.game.GameReportHelper;
 import com.fenrotec.entity.QGRoleInfo;
 import com.fenrotec.plugin.IPlugin;
 
-import org.json.JSONObject;
-
 public class SetGameRolePlugin implements IPlugin {
 
     private QGRoleInfo roleInfo = null;
@@ -31,7 +29,6 @@ public class SetGameRolePlugin implements IPlugin {
             // replace it before this runs.
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    JSONObject resultJson = new JSONObject();
                     try {
                         // The role level must parse as an integer. Otherwise the exception is
                         // logged and no level is sent.
