@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Jobs 14 to 18: the static helpers that the game's scripts call.
+ * The static helpers that the game's scripts call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelperTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Jobs 1 and 2: the launch through the splash, and the game activity's start.
+ * The launch through the splash, and the game activity's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 3 to 13: the game's scripts call SDKManager, and the results reach the game.
+ * The game's scripts call SDKManager, and the results reach the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKBridgeTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 19: the tracking plug-ins, called by the channel SDK at its moments.
+ * The tracking plug-ins, called by the channel SDK at its moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {

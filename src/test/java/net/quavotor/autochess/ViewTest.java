@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 20 and 21: the rounded image view, and the WeChat entry activities.
+ * The rounded image view, and the WeChat entry activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewTest {
