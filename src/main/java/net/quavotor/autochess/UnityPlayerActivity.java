@@ -53,7 +53,8 @@ public class UnityPlayerActivity extends Activity implements SDKHandlerListener 
      * The display cutout's depth, or 0 without one.
      */
     private int notchSize() {
-        DisplayCutout cutout = Build.VERSION.SDK_INT >= 29 ? getWindowManager().getDefaultDisplay().getCutout() : null;
+        DisplayCutout cutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? getWindowManager().getDefaultDisplay().getCutout() : null;
         if (cutout == null) {
             return 0;
         }
